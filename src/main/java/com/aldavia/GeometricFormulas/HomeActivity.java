@@ -25,6 +25,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.squareup.picasso.Picasso;
 import com.aldavia.GeometricFormulas.Share.AppRatingUtil;
 import com.aldavia.GeometricFormulas.Share.SharedPrefs;
+import com.aldavia.GeometricFormulas.Share.Urls;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -141,7 +142,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("Loading......");
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://moreapps.example/Home_products/math_conversion.txt", new JsonHttpResponseHandler() {
+        client.get(Urls.URL_MORE_APP, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 dialog.show();
