@@ -12,8 +12,6 @@ import java.util.Arrays;
 
 public class AreaFormulaActivity extends AppCompatActivity {
 
-    private final static String TAG = AreaFormulaActivity.class.getSimpleName();
-
     // Shape names in the menu's order, and their formulas in the same order
     protected int names = R.array.area_names, formulas = R.array.area_formulas;
 

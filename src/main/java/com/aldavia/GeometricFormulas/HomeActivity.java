@@ -96,7 +96,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     dialog.cancel();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=" + getPackageName()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException anfe) {
+                    }
                 }
             });
             btn_no.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    /** Starts the manifest's launcher activity, as the host does. */
     static Activity start() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.aldavia.GeometricFormulas");
@@ -34,7 +33,7 @@ public class NavigationTest {
                 launch).setup().get();
     }
 
-    /** Clicks the view, then starts the activity that it asked for, which must be the expected one. */
+    /** Clicks the view and starts the activity it asked for, which must be the expected one. */
     static <T extends Activity> T click(Activity from, int id, Class<T> expected) {
         from.findViewById(id).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -86,7 +85,7 @@ public class NavigationTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Back on Home, then a tap on one of the exit dialog's buttons; the dialog must close. */
+    /** Back on Home, then a tap on an exit dialog's button, which must close it. */
     static void backThen(Activity home, int button) {
         home.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -114,5 +113,7 @@ public class NavigationTest {
         backThen(home, R.id.btn_rate);
         assertEquals("market://details?id=com.aldavia.GeometricFormulas",
                 shadowOf(home).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        backThen(home, R.id.btn_rate);
     }
 }

@@ -22,6 +22,7 @@ import com.aldavia.GeometricFormulas.Share.SharedPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -51,7 +52,7 @@ public class StartPromptsTest {
         return prompt();
     }
 
-    /** Taps the prompt's button, which AlertDialog hands on through the main looper. */
+    /** AlertDialog hands the tap on through the main looper. */
     private static void answer(AlertDialog prompt, int which) {
         prompt.getButton(which).performClick();
         idle();
@@ -83,6 +84,9 @@ public class StartPromptsTest {
         answer(prompt(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.aldavia.GeometricFormulas",
                 shadowOf(home).getNextStartedActivity().getDataString());
+        SharedPrefs.save(home, SharedPrefs.DONT_SHOW_AGAIN, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        answer(launch(), DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.aldavia.GeometricFormulas.Share;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,8 +31,11 @@ public class AppRatingUtil {
                 }
                 SharedPrefs.save(context, SharedPrefs.DONT_SHOW_AGAIN, 1);
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + context.getPackageName())));
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + context.getPackageName())));
+                    } catch (ActivityNotFoundException anfe) {
+                    }
                 }
             }
         };
