@@ -43,7 +43,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         initView();
-        initVIewAction();
+        initViewAction();
         AppRatingUtil.app_launched(this);
         moreAppRequest();
 
@@ -55,7 +55,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         btn_exit = (Button) findViewById(R.id.btn_exit);
     }
 
-    private void initVIewAction() {
+    private void initViewAction() {
         btn_exit.setOnClickListener(this);
         btn_volume_formulas.setOnClickListener(this);
         btn_area_formulas.setOnClickListener(this);
@@ -67,8 +67,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Intent areaMenuIntent = new Intent(this, AreaMenuActivity.class);
             startActivity(areaMenuIntent);
         } else if (view == btn_volume_formulas) {
-            Intent areaMenuIntent = new Intent(this, VolumeMenuActivity.class);
-            startActivity(areaMenuIntent);
+            Intent volumeMenuIntent = new Intent(this, VolumeMenuActivity.class);
+            startActivity(volumeMenuIntent);
         } else if (view == btn_exit) {
             finish();
         }
@@ -125,8 +125,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void localNotification() {
         try {
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.appicon);
-            Intent intent1 = new Intent(this, HomeActivity.class);
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent intent = new Intent(this, HomeActivity.class);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder b = new NotificationCompat.Builder(this);
             b.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL).setWhen(System.currentTimeMillis())
@@ -171,7 +171,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                     index = 0;
                                 JSONObject row = arr_app.getJSONObject(index);
                                 SharedPrefs.save(HomeActivity.this, SharedPrefs.MORE_APP_INDEX, ++index);
-                                final String Link = row.getString("link");
+                                final String link = row.getString("link");
 
                                 final Dialog dialog = new Dialog(HomeActivity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -197,7 +197,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                     public void onClick(View view) {
                                         try {
                                             dialog.cancel();
-                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Link)));
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                                         } catch (ActivityNotFoundException anfe) {
                                         }
                                     }
