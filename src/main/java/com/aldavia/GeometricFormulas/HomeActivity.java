@@ -87,9 +87,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             dialog.show();
             Button btn_rate, btn_no, btn_yes;
 
-            btn_rate = (Button) dialog.findViewById(R.id.btn_rate);
-            btn_no = (Button) dialog.findViewById(R.id.btn_no);
-            btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
+            btn_rate = dialog.findViewById(R.id.btn_rate);
+            btn_no = dialog.findViewById(R.id.btn_no);
+            btn_yes = dialog.findViewById(R.id.btn_yes);
             btn_rate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -162,8 +162,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     if (response != null) {
                         if (response.length() != 0) {
-                            JSONObject jsonObject = new JSONObject(response.toString());
-                            JSONArray arr_app = jsonObject.getJSONArray("Applications");
+                            JSONArray arr_app = response.getJSONArray("Applications");
                             if (arr_app.length() > 0) {
                                 // Rotate through the listed apps, one per launch
                                 int index = SharedPrefs.getInt(HomeActivity.this, SharedPrefs.MORE_APP_INDEX);
@@ -182,9 +181,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 dialog.show();
                                 ImageView iv_ads, iv_close;
                                 TextView tv_app_name;
-                                iv_ads = (ImageView) dialog.findViewById(R.id.iv_ads);
-                                iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
-                                tv_app_name = (TextView) dialog.findViewById(R.id.tv_app_name);
+                                iv_ads = dialog.findViewById(R.id.iv_ads);
+                                iv_close = dialog.findViewById(R.id.iv_close);
+                                tv_app_name = dialog.findViewById(R.id.tv_app_name);
                                 tv_app_name.setText(row.getString("name"));
                                 iv_close.setOnClickListener(new View.OnClickListener() {
                                     @Override
