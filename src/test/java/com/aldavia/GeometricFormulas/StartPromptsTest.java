@@ -109,7 +109,7 @@ public class StartPromptsTest {
     public void eachStartShowsTheNextListedAppWithItsIcon() throws Exception {
         Dialog dialog = startAndWait();
         assertEquals("Unit Converter", text(dialog.findViewById(R.id.tv_app_name)));
-        ImageView icon = (ImageView) dialog.findViewById(R.id.iv_ads);
+        ImageView icon = dialog.findViewById(R.id.iv_ads);
         for (int i = 0; i < 100 && icon.getDrawable() == null; i++, Thread.sleep(100)) {
             idle();
         }
