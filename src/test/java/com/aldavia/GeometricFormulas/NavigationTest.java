@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 5: start, the two menus and their formula screens, Exit, and the exit dialog. */
+/** Start, the two menus and their formula screens, Exit, and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 6 and 7: at each start Home may ask for a rating, and shows the next app of the more-apps stand-in. */
+/** At each start Home may ask for a rating, and shows the next app of the more-apps stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPromptsTest {
 
